@@ -1,0 +1,134 @@
+package app.core;
+
+import android.util.Size;
+
+import base.UnitValue;
+
+import app.camera.CameraOrientationUtil;
+
+import collections.BaseCollection;
+
+import config.BuilderBase;
+
+import coroutines.CompletionSignal;
+import coroutines.CompletionSource;
+
+import functions.ValueFunction;
+
+import pipeline.CameraRuntime;
+import pipeline.UseCaseBase;
+
+import scanner.ScannerCamera;
+
+import usecase.CameraHandle;
+import usecase.ConfigBuilder;
+import usecase.OutputConfig;
+import usecase.OutputConfigBuilder;
+
+// Function whose behaviour is picked by kind and applied to the captured target.
+public final class SwitchFunction implements ValueFunction {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind 4 has no case of its own and runs the default branch.
+     */
+    public SwitchFunction(CompletionSignal completableDeferred, CompletionSource completedException) {
+        this.kind = 4;
+        this.target = completableDeferred;
+    }
+    public SwitchFunction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                MediatorData mediatorLiveData = (MediatorData) this.target;
+                // getClass() throws NullPointerException when the owner is null.
+                mediatorLiveData.owner.getClass();
+                mediatorLiveData.setData(obj);
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                CameraRuntime camera2CameraImpl = (CameraRuntime) this.target;
+                Void it = (Void) obj;
+
+                return camera2CameraImpl.closeResult;
+            }
+            case 2: {
+                ScannerCamera scannerCamera = (ScannerCamera) this.target;
+                int rotationValue = (int) obj;
+
+                UseCaseBase useCase = scannerCamera.useCase;
+                // Nothing changes without a use case, or when the current rotation already equals
+                // the requested one.
+                if (useCase == null) {
+                    break;
+                }
+                int rotation =
+                        ((OutputConfig) useCase.currentConfig).getRotation(-1);
+                if (rotation != -1 && rotation == rotationValue) {
+                    break;
+                }
+
+                ConfigBuilder useCaseToUpdate =
+                        useCase.getConfigBuilder(useCase.useCaseConfig);
+                BuilderBase builder = (BuilderBase) useCaseToUpdate;
+                OutputConfig implVar = (OutputConfig) builder.getConfig();
+                int current = implVar.getRotation(-1);
+
+                // Rotation values are Surface constants, converted to degrees below.
+                if (current == -1 || current != rotationValue) {
+                    ((OutputConfigBuilder) useCaseToUpdate).setRotation(rotationValue);
+                }
+
+                if (current != -1 && rotationValue != -1 && current != rotationValue) {
+                    int oldSurfaceRotationValue = CameraOrientationUtil.surfaceRotationToDegrees(current);
+                    int newSurfaceRotationValue = CameraOrientationUtil.surfaceRotationToDegrees(rotationValue);
+                    // A quarter-turn change swaps the target resolution, e.g. 0→90 gives
+                    // |90−0|%180=90, so 640x480 becomes 480x640. A change of 0→180 gives 0 and
+                    // keeps the size.
+                    if (Math.abs(newSurfaceRotationValue - oldSurfaceRotationValue) % 180 == 90) {
+                        Size targetResolutionInternal = (Size) implVar.retrieve(OutputConfig.TARGET_RESOLUTION, null);
+                        if (targetResolutionInternal != null) {
+                            ((OutputConfigBuilder) useCaseToUpdate).setResolution(new Size(targetResolutionInternal.getHeight(), targetResolutionInternal.getWidth()));
+                        }
+                    }
+                }
+
+                useCase.useCaseConfig = builder.getConfig();
+                CameraHandle camera
+                        = useCase.getCamera();
+                // Without a bound camera the config is used as is. Otherwise it is merged with the
+                // camera info.
+                if (camera
+                        == null) {
+                    useCase.currentConfig = useCase.useCaseConfig;
+                } else {
+                    useCase.currentConfig = useCase.mergeConfigs(camera
+                            .getCameraInfo(), useCase.extendedConfig, useCase.cameraConfig);
+                }
+                useCase.notifyUpdated();
+                break;
+            }
+            case 3: {
+                BaseCollection collection = (BaseCollection) this.target;
+                // Returns a placeholder for the collection itself, so a self-containing collection
+                // does not recurse forever in toString.
+                return obj == collection ? "(this Collection)" : String.valueOf(obj);
+            }
+            default: {
+                CompletionSignal completableDeferred = (CompletionSignal) this.target;
+                Throwable cause = (Throwable) obj;
+                // Completes with null whatever the cause is.
+                completableDeferred.complete(null);
+                break;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}
