@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import camera2.TextUtil;
 
-import core.Callbacks;
+import app.core.Callbacks;
 
 import support.Logger;
 

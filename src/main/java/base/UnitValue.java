@@ -1,0 +1,6 @@
+package base;
+
+/** The single "no value" object. */
+public enum UnitValue {
+    INSTANCE
+}

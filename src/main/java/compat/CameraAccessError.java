@@ -1,0 +1,7 @@
+package compat;
+
+public class CameraAccessError extends Exception {
+    public CameraAccessError(Throwable cause) {
+        super(cause);
+    }
+}

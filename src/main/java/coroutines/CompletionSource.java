@@ -1,0 +1,5 @@
+package coroutines;
+
+/** Where a completion comes from. */
+public interface CompletionSource {
+}

@@ -1,0 +1,7 @@
+package font;
+
+import android.graphics.Typeface;
+
+public interface TypefaceCallback {
+    void deliver(Typeface typeface);
+}

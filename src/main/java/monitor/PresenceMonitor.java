@@ -1,0 +1,5 @@
+package monitor;
+
+/** Watches for cameras coming and going. */
+public class PresenceMonitor {
+}

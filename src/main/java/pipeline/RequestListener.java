@@ -1,0 +1,5 @@
+package pipeline;
+
+public interface RequestListener {
+    void onRequest(OutputRequest request);
+}

@@ -1,0 +1,5 @@
+package pipeline;
+
+/** A camera state change, posted to a sink. */
+public class StateUpdate {
+}

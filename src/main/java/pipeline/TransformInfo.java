@@ -1,0 +1,5 @@
+package pipeline;
+
+/** The transform of a request's surface, handed to its listener. */
+public final class TransformInfo {
+}

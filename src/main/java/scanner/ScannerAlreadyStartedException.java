@@ -1,0 +1,4 @@
+package scanner;
+
+public class ScannerAlreadyStartedException extends Exception {
+}

@@ -1,0 +1,7 @@
+package scanner;
+
+import pipeline.UseCaseBase;
+
+public final class ScannerCamera {
+    public UseCaseBase useCase;
+}

@@ -1,0 +1,5 @@
+package usecase;
+
+public interface ErrorListener {
+    void onError(SessionSetup setup, SetupError error);
+}

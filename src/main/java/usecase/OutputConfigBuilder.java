@@ -1,0 +1,9 @@
+package usecase;
+
+import android.util.Size;
+
+public interface OutputConfigBuilder {
+    void setRotation(int rotation);
+
+    void setResolution(Size resolution);
+}

@@ -1,0 +1,5 @@
+package usecase;
+
+/** A capture session's setup. */
+public class SessionSetup {
+}

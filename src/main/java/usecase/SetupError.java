@@ -1,0 +1,5 @@
+package usecase;
+
+public enum SetupError {
+    SESSION_ERROR_SURFACE_NEEDS_RESET
+}

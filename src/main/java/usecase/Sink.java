@@ -1,0 +1,5 @@
+package usecase;
+
+public interface Sink {
+    void post(Object value);
+}

@@ -1,0 +1,5 @@
+package usecase;
+
+/** Follows a camera control's state. */
+public interface StateListener {
+}
