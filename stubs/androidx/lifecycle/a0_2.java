@@ -19,8 +19,8 @@ public class a0_2 {
     }
 
     public void removeObserver(b0_2 observer) {
-        if (observers.remove(observer)) {
-            activeCount--;
+        if (observers.remove(observer) && --activeCount == 0) {
+            onInactive();
         }
     }
 
@@ -33,5 +33,9 @@ public class a0_2 {
 
     /** Called when the first observer comes. */
     protected void onActive() {
+    }
+
+    /** Called when the last observer goes. */
+    protected void onInactive() {
     }
 }

@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.*;
 
 import androidx.lifecycle.a0_2;
+import androidx.lifecycle.b0_2;
 import androidx.lifecycle.d0_2;
 
 import java.util.ArrayList;
@@ -24,6 +25,9 @@ public class LiveDataTest {
         a0_2 late = new a0_2();
         new TaskRunnable(0, mediator, early).run();
         List<Object> seen = new ArrayList<>();
+        b0_2 first = seen::add;
+        mediator.f(first);
+        mediator.removeObserver(first);
         mediator.f(seen::add);
         new TaskRunnable(0, mediator, late).run();
         early.setData("e");

@@ -23,4 +23,13 @@ public class MediatorData extends a0_2 {
             source.a.f(source);
         }
     }
+
+    /** Without observers it stops following its sources, until the next first observer. */
+    @Override
+    protected void onInactive() {
+        for (MapEntry entry = sources.head; entry != null; entry = entry.next) {
+            z_2 source = (z_2) entry.value;
+            source.a.removeObserver(source);
+        }
+    }
 }
