@@ -12,13 +12,11 @@ public final class MessageChannel {
     public final Messenger messenger;
     public final String name;
     public final ChannelCodec codec;
-    public final Object taskQueue;
 
     public MessageChannel(Messenger messenger, String name, ChannelCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.taskQueue = taskQueue;
     }
 
     public void send(Object message, ValueConsumer reply) {

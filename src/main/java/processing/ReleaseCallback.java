@@ -10,13 +10,11 @@ import pipeline.OutputRequest;
 /** Runs when the camera is done with an input surface: releases it and counts the input down. */
 public class ReleaseCallback implements ValueConsumer {
     public final SurfaceProcessor processor;
-    public final OutputRequest request;
     public final SurfaceTexture texture;
     public final Surface surface;
 
     public ReleaseCallback(SurfaceProcessor processor, OutputRequest request, SurfaceTexture texture, Surface surface) {
         this.processor = processor;
-        this.request = request;
         this.texture = texture;
         this.surface = surface;
     }
