@@ -423,7 +423,7 @@ public final class TaskRunnable implements Runnable {
                 Objects.requireNonNull(str);
 
                 if (!((InstanceRegistry) api.registry).contains(v)) {
-                    new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
+                    repl.accept(new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 } else {
                     Messenger messenger2 = (Messenger) api.handle;
                     ChannelCodec codec = api.codec();
