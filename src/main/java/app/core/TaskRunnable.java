@@ -34,7 +34,6 @@ import collections.Lists;
 import collections.Maps;
 
 import compat.CameraAccessError;
-import compat.CameraManagerWrapper;
 
 import consumer.ValueConsumer;
 
@@ -56,7 +55,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -73,8 +71,6 @@ import method.CallResult;
 import method.ScanPayload;
 
 import model.StartInfo;
-
-import monitor.PresenceMonitor;
 
 import base.KeyValue;
 
@@ -121,8 +117,6 @@ import usecase.Sink;
 import usecase.StateListener;
 
 import webview.ApiError;
-import webview.ChannelApi;
-import webview.InstanceRegistry;
 import webview.JavaScriptChannelImpl;
 
 // Runs one of several deferred tasks, picked by kind, on the two captured objects.
@@ -143,49 +137,47 @@ public final class TaskRunnable implements Runnable {
         // default branch.
         switch (kind) {
             case 0: {
-                MediatorData param0 = (MediatorData) first;
-                a0_2 param1 = (a0_2) second;
+                MediatorData mediator = (MediatorData) first;
+                a0_2 source = (a0_2) second;
 
                 // A new function and forwarder are made on every run, so a source that is already
                 // present never compares equal to `observer`. Adding it again always reports an
                 // invalid argument.
-                SwitchFunction param2 = new SwitchFunction(0, (MediatorData) this.first);
+                SwitchFunction function = new SwitchFunction(0, mediator);
 
-                ObserverForwarder observer = new ObserverForwarder(param2);
-                if (param1 == null) {
+                ObserverForwarder observer = new ObserverForwarder(function);
+                if (source == null) {
                     Callbacks.nullArgument("source cannot be null");
                 } else {
-                    z_2 wrapper = new z_2(param1, observer);
-                    LinkedEntryMap source = param0.sources;
-                    MapEntry entry = source.getEntry(param1);
-                    Object existingWrapper;
+                    z_2 wrapper = new z_2(source, observer);
+                    LinkedEntryMap sources = mediator.sources;
+                    MapEntry entry = sources.getEntry(source);
+                    z_2 existing;
 
                     if (entry != null) {
-                        existingWrapper = entry.value;
+                        existing = (z_2) entry.value;
                     } else {
                         // Appends to the tail of the linked map, which keeps sources in insertion
                         // order. An empty map (null tail) also gets the entry as its head.
-                        MapEntry extension = new MapEntry(param1, wrapper);
-                        source.size++;
-                        MapEntry last = source.tail;
+                        MapEntry added = new MapEntry(source, wrapper);
+                        sources.size++;
+                        MapEntry last = sources.tail;
 
                         if (last == null) {
-                            source.head = extension;
+                            sources.head = added;
                         } else {
-                            last.next = extension;
-                            extension.previous = last;
+                            last.next = added;
+                            added.previous = last;
                         }
 
-                        source.tail = extension;
-                        existingWrapper = null;
+                        sources.tail = added;
+                        existing = null;
                     }
-
-                    z_2 existing = (z_2) existingWrapper;
 
                     if (existing != null && existing.b != observer) {
                         Callbacks.invalidArgument("This source was already added with the different observer");
-                    } else if (existing == null && param0.activeCount > 0) {
-                        param1.f(wrapper);
+                    } else if (existing == null && mediator.activeCount > 0) {
+                        source.f(wrapper);
                     }
                 }
                 break;
@@ -203,144 +195,137 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                SurfaceProcessor h = (SurfaceProcessor) this.first;
-                SurfaceOutputHandle t = (SurfaceOutputHandle) this.second;
+                SurfaceProcessor processor = (SurfaceProcessor) this.first;
+                SurfaceOutputHandle output = (SurfaceOutputHandle) this.second;
                 // The close callback is bound to this processor and handle. The surface is
                 // registered with the renderer and kept under its handle.
-                Surface surface = t.getSurface(h.executor, new SurfaceCloseCallback(1, h, t));
-                GlRenderer oldSessionProcessorDeferrableSurface = h.renderer;
-                oldSessionProcessorDeferrableSurface.registerSurface(surface);
-                h.outputSurfaces.put(t, surface);
+                Surface surface = output.getSurface(processor.executor, new SurfaceCloseCallback(1, processor, output));
+                processor.renderer.registerSurface(surface);
+                processor.outputSurfaces.put(output, surface);
                 break;
             }
             case 3: {
-                SurfaceProcessor h = (SurfaceProcessor) this.first;
-                OutputRequest s = (OutputRequest) this.second;
-                h.inputCount++;
+                SurfaceProcessor processor = (SurfaceProcessor) this.first;
+                OutputRequest request = (OutputRequest) this.second;
+                processor.inputCount++;
 
-                GlRenderer captureNode = h.renderer;
+                GlRenderer renderer = processor.renderer;
                 // Requires an initialized renderer on its GL thread, because the SurfaceTexture
                 // attaches to the renderer's texture.
-                GlChecks.checkInitialized(captureNode.initialized, true);
-                GlChecks.checkThread(captureNode.glThread);
+                GlChecks.checkInitialized(renderer.initialized, true);
+                GlChecks.checkThread(renderer.glThread);
 
-                int tex = captureNode.textureId;
-                SurfaceTexture surfaceTexture = new SurfaceTexture(tex);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.textureId);
                 // Buffers are sized to the requested resolution.
-                surfaceTexture.setDefaultBufferSize(s.resolution.getWidth(), s.resolution.getHeight());
+                surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
                 Surface surface = new Surface(surfaceTexture);
 
-                SerialExecutor captureNodes = h.executor;
-                ProcessorCallback listener = new ProcessorCallback(0, h, s);
-                TransformInfo repeatingStreamConstraints;
+                SerialExecutor executor = processor.executor;
+                ProcessorCallback listener = new ProcessorCallback(0, processor, request);
+                TransformInfo transformInfo;
                 // Listener, executor and transform info are read and written under the request's
                 // lock, so a transform set concurrently is either seen here or delivered to the
                 // new listener.
-                synchronized (s.lock) {
-                    s.listener = listener;
-                    s.listenerExecutor = captureNodes;
-                    repeatingStreamConstraints = s.transformInfo;
+                synchronized (request.lock) {
+                    request.listener = listener;
+                    request.listenerExecutor = executor;
+                    transformInfo = request.transformInfo;
                 }
                 // A transform that already exists is delivered at once on the executor, so the
                 // listener does not miss it.
-                if (repeatingStreamConstraints != null) {
-                    captureNodes.execute(new ListenerTask(listener, repeatingStreamConstraints, 0));
+                if (transformInfo != null) {
+                    executor.execute(new ListenerTask(listener, transformInfo, 0));
                 }
-                s.provideSurface(surface, captureNodes, new ReleaseCallback(h, s, surfaceTexture, surface));
+                request.provideSurface(surface, executor, new ReleaseCallback(processor, request, surfaceTexture, surface));
                 // Frame callbacks arrive on the processor's handler once the surface has been
                 // handed out.
-                surfaceTexture.setOnFrameAvailableListener(h, h.handler);
+                surfaceTexture.setOnFrameAvailableListener(processor, processor.handler);
                 break;
             }
             case 4: {
-                SurfaceOutputHandle param0 = (SurfaceOutputHandle) this.first;
-                AtomicReference param1 = (AtomicReference) this.second;
-                OutputEvent param2 = new OutputEvent(param0);
-                ((ValueConsumer) param1.get()).accept(param2);
+                SurfaceOutputHandle output = (SurfaceOutputHandle) this.first;
+                AtomicReference consumer = (AtomicReference) this.second;
+                ((ValueConsumer) consumer.get()).accept(new OutputEvent(output));
                 break;
             }
             case 5: {
-                DualSurfaceProcessor e = (DualSurfaceProcessor) this.first;
-                OutputRequest s = (OutputRequest) this.second;
-                e.inputCount++;
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) this.first;
+                OutputRequest request = (OutputRequest) this.second;
+                processor.inputCount++;
 
-                DualGlRenderer captureNode = e.renderer;
-                boolean isPrimary = s.primary;
-                Size size = s.resolution;
-                GlChecks.checkInitialized(captureNode.initialized, true);
-                GlChecks.checkThread(captureNode.glThread);
+                DualGlRenderer renderer = processor.renderer;
+                boolean isPrimary = request.primary;
+                Size size = request.resolution;
+                GlChecks.checkInitialized(renderer.initialized, true);
+                GlChecks.checkThread(renderer.glThread);
 
                 // Primary and secondary inputs each use their own texture. Only the secondary
                 // texture gets a frame listener here.
-                int tex = isPrimary ? captureNode.primaryTextureId : captureNode.secondaryTextureId;
-                SurfaceTexture surfaceTexture = new SurfaceTexture(tex);
+                int textureId = isPrimary ? renderer.primaryTextureId : renderer.secondaryTextureId;
+                SurfaceTexture surfaceTexture = new SurfaceTexture(textureId);
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 Surface surface = new Surface(surfaceTexture);
 
-                s.provideSurface(surface, e.executor, new DualReleaseCallback(e, surfaceTexture, surface));
+                request.provideSurface(surface, processor.executor, new DualReleaseCallback(processor, surfaceTexture, surface));
 
                 if (isPrimary) {
-                    e.primaryTexture = surfaceTexture;
+                    processor.primaryTexture = surfaceTexture;
                 } else {
-                    e.secondaryTexture = surfaceTexture;
-                    surfaceTexture.setOnFrameAvailableListener(e, e.handler);
+                    processor.secondaryTexture = surfaceTexture;
+                    surfaceTexture.setOnFrameAvailableListener(processor, processor.handler);
                 }
                 break;
             }
             case 6: {
-                DualSurfaceProcessor e = (DualSurfaceProcessor) this.first;
-                SurfaceOutputHandle t = (SurfaceOutputHandle) this.second;
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) this.first;
+                SurfaceOutputHandle output = (SurfaceOutputHandle) this.second;
                 Surface surface =
-                        t.getSurface(e.executor, new SurfaceCloseCallback(2, e, t));
-                DualGlRenderer oldOutputProcessorDeferrableSurface =
-                        e.renderer;
-                oldOutputProcessorDeferrableSurface.registerSurface(surface);
-                e.outputSurfaces.put(t, surface);
+                        output.getSurface(processor.executor, new SurfaceCloseCallback(2, processor, output));
+                processor.renderer.registerSurface(surface);
+                processor.outputSurfaces.put(output, surface);
                 break;
             }
             case 7: {
-                ResultListenerSet l = (ResultListenerSet) this.first;
+                ResultListenerSet listenerSet = (ResultListenerSet) this.first;
                 TotalCaptureResult totalCaptureResult = (TotalCaptureResult) this.second;
 
                 // Matches are collected first and removed afterwards. Removing from the set while
                 // iterating over it would throw ConcurrentModificationException.
-                HashSet hashSet = new HashSet();
-                HashSet hashSet2 = (HashSet) l.listeners;
-                for (ResultCheck check : (HashSet<ResultCheck>) hashSet2) {
+                HashSet<ResultCheck> matched = new HashSet<>();
+                HashSet<ResultCheck> listeners = listenerSet.listeners;
+                for (ResultCheck check : listeners) {
                     if (check.matches(totalCaptureResult)) {
-                        hashSet.add(check);
+                        matched.add(check);
                     }
                 }
-                if (!hashSet.isEmpty()) {
-                    hashSet2.removeAll(hashSet);
+                if (!matched.isEmpty()) {
+                    listeners.removeAll(matched);
                 }
                 break;
             }
             case 8: {
-                CameraImpl self = (CameraImpl) this.first;
-                String v = (String) this.second;
+                CameraImpl camera = (CameraImpl) this.first;
+                String useCaseId = (String) this.second;
 
-                self.debugLog("Use case " + v + " INACTIVE", null);
-                LinkedHashMap linkedHashMap =
-                        (LinkedHashMap) self.attachState.infoMap;
-                if (linkedHashMap.containsKey(v)) {
-                    AttachInfo a =
-                            (AttachInfo) linkedHashMap.get(v);
+                camera.debugLog("Use case " + useCaseId + " INACTIVE", null);
+                LinkedHashMap<String, AttachInfo> infoMap = camera.attachState.infoMap;
+                if (infoMap.containsKey(useCaseId)) {
+                    AttachInfo info = infoMap.get(useCaseId);
 
                     // An inactive use case is only dropped from the map once it is also detached.
                     // The session config is recomputed even when the id is unknown.
-                    a.active = false;
-                    if (!a.attached) {
-                        linkedHashMap.remove(v);
+                    info.active = false;
+                    if (!info.attached) {
+                        infoMap.remove(useCaseId);
                     }
                 }
-                self.updateSessionConfig();
+                camera.updateSessionConfig();
                 break;
             }
             case 9: {
-                ErrorListener t = (ErrorListener) this.first;
-                SessionSetup w = (SessionSetup) this.second;
-                t.onError(w, SetupError.SESSION_ERROR_SURFACE_NEEDS_RESET);
+                ErrorListener listener = (ErrorListener) this.first;
+                SessionSetup setup = (SessionSetup) this.second;
+                listener.onError(setup, SetupError.SESSION_ERROR_SURFACE_NEEDS_RESET);
                 break;
             }
             case 10: {
@@ -352,82 +337,77 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 11: {
-                CameraPresenceSource s = (CameraPresenceSource) this.first;
+                CameraPresenceSource source = (CameraPresenceSource) this.first;
                 ResultCompleter callback = (ResultCompleter) this.second;
 
                 try {
-                    String[] cameraIds = ((CameraManagerWrapper) s.cameraManager).getCameraIds();
+                    String[] cameraIds = source.cameraManager.getCameraIds();
 
                     // getClass() throws NullPointerException on a null id array. requireNonNull
                     // does the same for each id.
                     cameraIds.getClass();
                     ArrayList descriptors = new ArrayList(cameraIds.length);
                     for (String id : cameraIds) {
-                        String[] one = new String[1];
-                        Objects.requireNonNull((Object) id);
-                        one[0] = id;
+                        Objects.requireNonNull(id);
                         // Each camera id becomes its own entry holding a mutable one-element list.
-                        ArrayCollection singleIdArray = new ArrayCollection(one);
-                        List mutableList = new ArrayList(singleIdArray);
-                        CameraEntry cameraDesc = new CameraEntry(mutableList, null);
-                        descriptors.add(cameraDesc);
+                        List ids = new ArrayList(new ArrayCollection(new String[] {id}));
+                        descriptors.add(new CameraEntry(ids, null));
                     }
 
                     Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: " + Iterables.joinToString(descriptors, null, null, null, null, 63));
                     // The source and the callback receive the same list on success. On access
                     // failure, both receive the same PresenceError.
-                    s.updateData(descriptors, null);
+                    source.updateData(descriptors, null);
                     callback.set(descriptors);
-                } catch (CameraAccessError presenceException) {
-                    Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", presenceException);
-                    PresenceError error = new PresenceError(presenceException);
-                    s.updateData(null, error);
+                } catch (CameraAccessError accessError) {
+                    Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", accessError);
+                    PresenceError error = new PresenceError(accessError);
+                    source.updateData(null, error);
                     callback.setException(error);
                 }
                 break;
             }
             case 12: {
-                OutputSurface s = (OutputSurface) this.first;
-                ValueHolder b = (ValueHolder) this.second;
+                OutputSurface output = (OutputSurface) this.first;
+                ValueHolder holder = (ValueHolder) this.second;
                 // Releases the surface, clears the flag, and then closes the writer only if one is
                 // held.
-                s.release();
-                ((AtomicBoolean) b.state).set(false);
-                ImageWriter imageWriter = (ImageWriter) b.value;
+                output.release();
+                ((AtomicBoolean) holder.state).set(false);
+                ImageWriter imageWriter = (ImageWriter) holder.value;
                 if (imageWriter != null) {
                     imageWriter.close();
                 }
                 break;
             }
             case 13: {
-                AvailabilityState arrayList = (AvailabilityState) this.first;
-                CameraPresenceSource cameraManager = (CameraPresenceSource) this.second;
+                AvailabilityState availability = (AvailabilityState) this.first;
+                CameraPresenceSource source = (CameraPresenceSource) this.second;
 
-                Set set = new HashSet();
-                if (arrayList != null) {
-                    set.addAll(arrayList.cameras);
+                Set<Object> cameras = new HashSet<>();
+                if (availability != null) {
+                    cameras.addAll(availability.cameras);
                 }
-                ((PresenceMonitor) cameraManager.monitor).getClass();
+                source.monitor.getClass();
                 break;
             }
             case 14: {
-                JavaScriptChannelImpl v = (JavaScriptChannelImpl) this.first;
-                String str = (String) this.second;
+                JavaScriptChannelImpl channel = (JavaScriptChannelImpl) this.first;
+                String message = (String) this.second;
 
-                ChannelApi javaScriptChannelHostApi = v.api;
-                ApiBridge api = javaScriptChannelHostApi.bridge;
+                ApiBridge api = channel.api.bridge;
                 ReplyHandler repl = new ReplyHandler(2);
 
                 // The message must be non-null. It is only sent while the channel instance is
                 // registered, as a two-element list: the instance, then the message.
-                Objects.requireNonNull(str);
+                Objects.requireNonNull(message);
 
-                if (!((InstanceRegistry) api.registry).contains(v)) {
+                if (!api.registry.contains(channel)) {
                     repl.accept(new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 } else {
-                    Messenger messenger2 = (Messenger) api.handle;
+                    Messenger messenger = (Messenger) api.handle;
                     ChannelCodec codec = api.codec();
-                    new MessageChannel(messenger2, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(Lists.listOf(v, str), new Callbacks(24, repl));
+                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(Lists.listOf(channel, message), new Callbacks(24, repl));
                 }
                 break;
             }
@@ -437,47 +417,46 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 16: {
-                CameraRuntime v = (CameraRuntime) this.first;
+                CameraRuntime runtime = (CameraRuntime) this.first;
                 ResultCompleter callback = (ResultCompleter) this.second;
 
-                CaptureSessionImpl synchronizedCaptureSessionBaseImpl = v.session;
-                SessionRegistry sessionSynchronizer = synchronizedCaptureSessionBaseImpl.synchronizer;
+                CaptureSessionImpl session = runtime.session;
+                SessionRegistry synchronizer = session.synchronizer;
                 // All four session collections and the pending count are cleared under one lock,
                 // so no reader sees a partial reset.
-                synchronized (sessionSynchronizer.lock) {
-                    sessionSynchronizer.openingSessions.clear();
-                    sessionSynchronizer.createdSessions.clear();
-                    sessionSynchronizer.closingSessions.clear();
-                    sessionSynchronizer.releasingSessions.clear();
-                    sessionSynchronizer.pendingCount = 0;
+                synchronized (synchronizer.lock) {
+                    synchronizer.openingSessions.clear();
+                    synchronizer.createdSessions.clear();
+                    synchronizer.closingSessions.clear();
+                    synchronizer.releasingSessions.clear();
+                    synchronizer.pendingCount = 0;
                 }
 
-                synchronizedCaptureSessionBaseImpl.closeTracker.reset();
+                session.closeTracker.reset();
 
-                if (v.handlerThread != null) {
-                    Executor executor = v.executor;
+                if (runtime.handlerThread != null) {
+                    Executor executor = runtime.executor;
                     if (executor instanceof CameraExecutor) {
-                        CameraExecutor scheduledExecutorService = (CameraExecutor) executor;
-                        Object lock = scheduledExecutorService.lock;
-                        synchronized (lock) {
+                        CameraExecutor cameraExecutor = (CameraExecutor) executor;
+                        synchronized (cameraExecutor.lock) {
                             // Shutdown is checked and done under the executor's lock, so it is
                             // requested only once.
-                            if (!scheduledExecutorService.service.isShutdown()) {
-                                scheduledExecutorService.service.shutdown();
+                            if (!cameraExecutor.service.isShutdown()) {
+                                cameraExecutor.service.shutdown();
                             }
                         }
                     }
-                    v.handlerThread.quit();
+                    runtime.handlerThread.quit();
                 }
                 // Completes with null in every case, including when there is no handler thread.
                 callback.set(null);
                 break;
             }
             case 17: {
-                OutputSurface s = (OutputSurface) this.first;
+                OutputSurface output = (OutputSurface) this.first;
                 OutputSurface other = (OutputSurface) this.second;
 
-                s.release();
+                output.release();
                 // The second surface is optional.
                 if (other != null) {
                     other.release();
@@ -490,78 +469,75 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 19: {
-                RequestListener e1 = (RequestListener) this.first;
-                e1.onRequest((OutputRequest) this.second);
+                RequestListener listener = (RequestListener) this.first;
+                listener.onRequest((OutputRequest) this.second);
                 break;
             }
             case 20: {
-                TypefaceCallback c = (TypefaceCallback) this.first;
-                c.deliver((Typeface) this.second);
+                TypefaceCallback callback = (TypefaceCallback) this.first;
+                callback.deliver((Typeface) this.second);
                 break;
             }
             case 21: {
-                ValueHolder b = (ValueHolder) this.first;
-                Object obj = this.second;
-                StreamSink g = (StreamSink) b.value;
+                ValueHolder holder = (ValueHolder) this.first;
+                StreamSink sink = (StreamSink) holder.value;
                 // Values are dropped when no sink is held.
-                if (g != null) {
-                    g.success((Serializable) obj);
+                if (sink != null) {
+                    sink.success((Serializable) this.second);
                 }
                 break;
             }
             case 22: {
-                ValueHolder b = (ValueHolder) this.first;
-                String str = (String) this.second;
-                StreamSink g = (StreamSink) b.value;
-                if (g != null) {
-                    StreamHandle immutableList = g.handle;
+                ValueHolder holder = (ValueHolder) this.first;
+                String message = (String) this.second;
+                StreamSink sink = (StreamSink) holder.value;
+                if (sink != null) {
+                    StreamHandle stream = sink.handle;
                     // The error is only sent while the sink has not ended and is still the active
                     // one. Replaced or ended sinks stay silent.
-                    if (!g.ended.get() && ((AtomicReference) immutableList.activeSink)
-                            .get() == g) {
-                        ChannelTarget t = (ChannelTarget) immutableList.target;
-                        t.messenger.send(t.channelName, t.codec.encodeError("MOBILE_SCANNER_BARCODE_ERROR", str, null));
+                    if (!sink.ended.get() && stream.activeSink.get() == sink) {
+                        ChannelTarget target = stream.target;
+                        target.messenger.send(target.channelName, target.codec.encodeError("MOBILE_SCANNER_BARCODE_ERROR", message, null));
                     }
                 }
                 break;
             }
             case 23: {
-                ApiBridge c = (ApiBridge) this.first;
-                ScanPayload g2 = (ScanPayload) this.second;
-                StreamSink h = (StreamSink) c.handle;
-                if (h != null) {
-                    h.success(ResultEncoder.encode(g2));
+                ApiBridge bridge = (ApiBridge) this.first;
+                ScanPayload payload = (ScanPayload) this.second;
+                StreamSink sink = (StreamSink) bridge.handle;
+                if (sink != null) {
+                    sink.success(ResultEncoder.encode(payload));
                 }
                 break;
             }
             case 24: {
-                ScannerHandler q = (ScannerHandler) this.first;
-                List list = (List) this.second;
+                ScannerHandler handler = (ScannerHandler) this.first;
+                List barcodes = (List) this.second;
 
                 // The pending result is cleared even when it was already null, so each call is
                 // answered at most once.
-                CallResult c = q.pendingResult;
-                if (c != null) {
+                CallResult result = handler.pendingResult;
+                if (result != null) {
                     KeyValue[] pairs = new KeyValue[2];
                     pairs[0] = new KeyValue("name", "barcode");
-                    pairs[1] = new KeyValue("data", list);
-                    Map map = Maps.mapOf(pairs);
-                    c.success(map);
+                    pairs[1] = new KeyValue("data", barcodes);
+                    result.success(Maps.mapOf(pairs));
                 }
-                q.pendingResult = null;
+                handler.pendingResult = null;
                 break;
             }
             case 25: {
-                ScannerHandler q = (ScannerHandler) this.first;
-                String str = (String) this.second;
+                ScannerHandler handler = (ScannerHandler) this.first;
+                String message = (String) this.second;
 
                 // Same rule as above: the pending result is answered at most once and then
                 // cleared.
-                CallResult c = q.pendingResult;
-                if (c != null) {
-                    c.error("MOBILE_SCANNER_BARCODE_ERROR", str, null);
+                CallResult result = handler.pendingResult;
+                if (result != null) {
+                    result.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
                 }
-                q.pendingResult = null;
+                handler.pendingResult = null;
                 break;
             }
             case 26: {
@@ -582,38 +558,37 @@ public final class TaskRunnable implements Runnable {
                 pairs[5] = new KeyValue("currentTorchState", info.torchState);
                 pairs[6] = new KeyValue("numberOfCameras", info.cameraCount);
                 pairs[7] = new KeyValue("cameraDirection", info.cameraDirection);
-                Map map = Maps.mapOf(pairs);
-                result.success(map);
+                result.success(Maps.mapOf(pairs));
                 break;
             }
             case 27: {
                 Exception e = (Exception) this.first;
-                CallResult c = (CallResult) this.second;
+                CallResult result = (CallResult) this.second;
                 // Each known scanner exception maps to its own error code. Anything else becomes
                 // the generic error.
                 if (e instanceof ScannerAlreadyStartedException) {
-                    c.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
+                    result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
                 } else if (e instanceof CameraOpenException) {
-                    c.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
+                    result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
                 } else if (e instanceof NoCameraAvailableException) {
-                    c.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
+                    result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
                 } else {
-                    c.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
+                    result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
                 }
                 break;
             }
             case 28: {
-                CameraHandle d0 = (CameraHandle) this.first;
-                b0_2 obs = (b0_2) this.second;
+                CameraHandle camera = (CameraHandle) this.first;
+                b0_2 observer = (b0_2) this.second;
 
-                d0.getCameraInfo().getStateData().removeObserver(obs);
+                camera.getCameraInfo().getStateData().removeObserver(observer);
                 break;
             }
             default: {
-                ControlHandle b0 = (ControlHandle) this.first;
-                StateListener obs = (StateListener) this.second;
+                ControlHandle controlHandle = (ControlHandle) this.first;
+                StateListener listener = (StateListener) this.second;
 
-                b0.getControl().addListener(obs);
+                controlHandle.getControl().addListener(listener);
                 break;
             }
         }
