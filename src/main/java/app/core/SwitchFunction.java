@@ -8,8 +8,6 @@ import app.camera.CameraOrientationUtil;
 
 import collections.BaseCollection;
 
-import config.BuilderBase;
-
 import coroutines.CompletionSignal;
 import coroutines.CompletionSource;
 
@@ -23,7 +21,6 @@ import scanner.ScannerCamera;
 import usecase.CameraHandle;
 import usecase.ConfigBuilder;
 import usecase.OutputConfig;
-import usecase.OutputConfigBuilder;
 
 // Function whose behaviour is picked by kind and applied to the captured target.
 public final class SwitchFunction implements ValueFunction {
@@ -34,9 +31,9 @@ public final class SwitchFunction implements ValueFunction {
     /**
      * Kind 4 has no case of its own and runs the default branch.
      */
-    public SwitchFunction(CompletionSignal completableDeferred, CompletionSource completedException) {
+    public SwitchFunction(CompletionSignal signal, CompletionSource source) {
         this.kind = 4;
-        this.target = completableDeferred;
+        this.target = signal;
     }
     public SwitchFunction(int kind, Object target) {
         this.kind = kind;
@@ -47,17 +44,15 @@ public final class SwitchFunction implements ValueFunction {
     public Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                MediatorData mediatorLiveData = (MediatorData) this.target;
+                MediatorData mediator = (MediatorData) this.target;
                 // getClass() throws NullPointerException when the owner is null.
-                mediatorLiveData.owner.getClass();
-                mediatorLiveData.setData(obj);
+                mediator.owner.getClass();
+                mediator.setData(obj);
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                CameraRuntime camera2CameraImpl = (CameraRuntime) this.target;
-                Void it = (Void) obj;
-
-                return camera2CameraImpl.closeResult;
+                CameraRuntime runtime = (CameraRuntime) this.target;
+                return runtime.closeResult;
             }
             case 2: {
                 ScannerCamera scannerCamera = (ScannerCamera) this.target;
@@ -69,21 +64,18 @@ public final class SwitchFunction implements ValueFunction {
                 if (useCase == null) {
                     break;
                 }
-                int rotation =
-                        ((OutputConfig) useCase.currentConfig).getRotation(-1);
+                int rotation = useCase.currentConfig.getRotation(-1);
                 if (rotation != -1 && rotation == rotationValue) {
                     break;
                 }
 
-                ConfigBuilder useCaseToUpdate =
-                        useCase.getConfigBuilder(useCase.useCaseConfig);
-                BuilderBase builder = (BuilderBase) useCaseToUpdate;
-                OutputConfig implVar = (OutputConfig) builder.getConfig();
-                int current = implVar.getRotation(-1);
+                ConfigBuilder builder = useCase.getConfigBuilder(useCase.useCaseConfig);
+                OutputConfig config = builder.getConfig();
+                int current = config.getRotation(-1);
 
                 // Rotation values are Surface constants, converted to degrees below.
                 if (current == -1 || current != rotationValue) {
-                    ((OutputConfigBuilder) useCaseToUpdate).setRotation(rotationValue);
+                    builder.setRotation(rotationValue);
                 }
 
                 if (current != -1 && rotationValue != -1 && current != rotationValue) {
@@ -93,24 +85,21 @@ public final class SwitchFunction implements ValueFunction {
                     // |90−0|%180=90, so 640x480 becomes 480x640. A change of 0→180 gives 0 and
                     // keeps the size.
                     if (Math.abs(newSurfaceRotationValue - oldSurfaceRotationValue) % 180 == 90) {
-                        Size targetResolutionInternal = (Size) implVar.retrieve(OutputConfig.TARGET_RESOLUTION, null);
-                        if (targetResolutionInternal != null) {
-                            ((OutputConfigBuilder) useCaseToUpdate).setResolution(new Size(targetResolutionInternal.getHeight(), targetResolutionInternal.getWidth()));
+                        Size targetResolution = (Size) config.retrieve(OutputConfig.TARGET_RESOLUTION, null);
+                        if (targetResolution != null) {
+                            builder.setResolution(new Size(targetResolution.getHeight(), targetResolution.getWidth()));
                         }
                     }
                 }
 
                 useCase.useCaseConfig = builder.getConfig();
-                CameraHandle camera
-                        = useCase.getCamera();
+                CameraHandle camera = useCase.getCamera();
                 // Without a bound camera the config is used as is. Otherwise it is merged with the
                 // camera info.
-                if (camera
-                        == null) {
+                if (camera == null) {
                     useCase.currentConfig = useCase.useCaseConfig;
                 } else {
-                    useCase.currentConfig = useCase.mergeConfigs(camera
-                            .getCameraInfo(), useCase.extendedConfig, useCase.cameraConfig);
+                    useCase.currentConfig = useCase.mergeConfigs(camera.getCameraInfo(), useCase.extendedConfig, useCase.cameraConfig);
                 }
                 useCase.notifyUpdated();
                 break;
@@ -122,10 +111,9 @@ public final class SwitchFunction implements ValueFunction {
                 return obj == collection ? "(this Collection)" : String.valueOf(obj);
             }
             default: {
-                CompletionSignal completableDeferred = (CompletionSignal) this.target;
-                Throwable cause = (Throwable) obj;
+                CompletionSignal signal = (CompletionSignal) this.target;
                 // Completes with null whatever the cause is.
-                completableDeferred.complete(null);
+                signal.complete(null);
                 break;
             }
         }
