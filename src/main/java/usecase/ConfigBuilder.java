@@ -2,10 +2,8 @@ package usecase;
 
 import android.util.Size;
 
-import config.BuilderBase;
-
 /** Builds a use case's config, starting from the options of another. */
-public final class ConfigBuilder implements BuilderBase, OutputConfigBuilder {
+public final class ConfigBuilder {
     public final OutputConfig config = new OutputConfig();
 
     public ConfigBuilder(OutputConfig from) {
@@ -14,17 +12,14 @@ public final class ConfigBuilder implements BuilderBase, OutputConfigBuilder {
         }
     }
 
-    @Override
     public OutputConfig getConfig() {
         return config;
     }
 
-    @Override
     public void setRotation(int rotation) {
         config.options.put(OutputConfig.TARGET_ROTATION, rotation);
     }
 
-    @Override
     public void setResolution(Size resolution) {
         config.options.put(OutputConfig.TARGET_RESOLUTION, resolution);
     }

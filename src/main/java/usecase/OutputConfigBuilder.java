@@ -1,9 +1,0 @@
-package usecase;
-
-import android.util.Size;
-
-public interface OutputConfigBuilder {
-    void setRotation(int rotation);
-
-    void setResolution(Size resolution);
-}
