@@ -19,20 +19,20 @@ public abstract class AndroidUtils {
     public static Context getSafeApplicationContext(Context context) {
         Context appContext = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            int windowDisplayId = Api34Impl.getDeviceId(context);
-            int appContextDisplayId = Api34Impl.getDeviceId(appContext);
-            if (windowDisplayId != appContextDisplayId) {
-                appContext = Api34Impl.createDeviceContext(appContext, windowDisplayId);
+            int deviceId = Api34Impl.getDeviceId(context);
+            int appDeviceId = Api34Impl.getDeviceId(appContext);
+            if (deviceId != appDeviceId) {
+                appContext = Api34Impl.createDeviceContext(appContext, deviceId);
             }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            String windowAttrTag = Api30Impl.getAttributionTag(context);
-            String appContextAttrTag = Api30Impl.getAttributionTag(appContext);
+            String attributionTag = Api30Impl.getAttributionTag(context);
+            String appAttributionTag = Api30Impl.getAttributionTag(appContext);
 
             // Objects.equals also covers null tags.
-            if (!Objects.equals(windowAttrTag, appContextAttrTag)) {
-                appContext = Api30Impl.createAttributionContext(appContext, windowAttrTag);
+            if (!Objects.equals(attributionTag, appAttributionTag)) {
+                appContext = Api30Impl.createAttributionContext(appContext, attributionTag);
             }
         }
 
