@@ -3,8 +3,6 @@ package app.camera;
 import android.util.Log;
 import android.view.Surface;
 
-import camera2.TextUtil;
-
 import app.core.Callbacks;
 
 import support.Logger;
@@ -47,7 +45,7 @@ public abstract class CameraOrientationUtil {
                 return 270;
             default:
                 // If the report returns instead of throwing, 0 is returned.
-                Callbacks.invalidArgument(TextUtil.concat(rotation, "Unsupported surface rotation: "));
+                Callbacks.invalidArgument("Unsupported surface rotation: " + rotation);
                 return 0;
         }
     }
