@@ -16,7 +16,7 @@ import app.core.TaskRunnable;
 import method.CallResult;
 import scanner.ScannerHandler;
 
-/** The example run (not a test): calls a few jobs as a caller would and prints what comes back. */
+/** The example run (not a test): makes a few calls as a caller would and prints what comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
