@@ -2,6 +2,8 @@ package app.core;
 
 import android.util.Size;
 
+import java.util.Objects;
+
 import base.UnitValue;
 
 import app.camera.CameraOrientationUtil;
@@ -45,8 +47,8 @@ public final class SwitchFunction implements ValueFunction {
         switch (kind) {
             case 0: {
                 MediatorData mediator = (MediatorData) this.target;
-                // getClass() throws NullPointerException when the owner is null.
-                mediator.owner.getClass();
+                // Throws NullPointerException when the owner is null.
+                Objects.requireNonNull(mediator.owner);
                 mediator.setData(obj);
                 return UnitValue.INSTANCE;
             }

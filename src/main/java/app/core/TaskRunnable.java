@@ -343,9 +343,8 @@ public final class TaskRunnable implements Runnable {
                 try {
                     String[] cameraIds = source.cameraManager.getCameraIds();
 
-                    // getClass() throws NullPointerException on a null id array. requireNonNull
-                    // does the same for each id.
-                    cameraIds.getClass();
+                    // A null id array, or a null id in it, throws NullPointerException.
+                    Objects.requireNonNull(cameraIds);
                     ArrayList descriptors = new ArrayList(cameraIds.length);
                     for (String id : cameraIds) {
                         Objects.requireNonNull(id);
@@ -388,7 +387,7 @@ public final class TaskRunnable implements Runnable {
                 if (availability != null) {
                     cameras.addAll(availability.cameras);
                 }
-                source.monitor.getClass();
+                Objects.requireNonNull(source.monitor);
                 break;
             }
             case 14: {
