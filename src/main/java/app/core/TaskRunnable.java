@@ -395,18 +395,18 @@ public final class TaskRunnable implements Runnable {
                 String message = (String) this.second;
 
                 ApiBridge api = channel.api.bridge;
-                ReplyHandler repl = new ReplyHandler(2);
+                ReplyHandler replyHandler = new ReplyHandler(2);
 
                 // The message must be non-null. It is only sent while the channel instance is
                 // registered, as a two-element list: the instance, then the message.
                 Objects.requireNonNull(message);
 
                 if (!api.registry.contains(channel)) {
-                    repl.accept(new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
+                    replyHandler.accept(new ApiError("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", ""));
                 } else {
                     Messenger messenger = (Messenger) api.handle;
                     ChannelCodec codec = api.codec();
-                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(Lists.listOf(channel, message), new Callbacks(24, repl));
+                    new MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null).send(Lists.listOf(channel, message), new Callbacks(24, replyHandler));
                 }
                 break;
             }
