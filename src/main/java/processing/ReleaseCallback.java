@@ -3,6 +3,8 @@ package processing;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
+import app.core.TaskRunnable;
+
 import consumer.ValueConsumer;
 
 import pipeline.OutputRequest;
@@ -21,8 +23,7 @@ public class ReleaseCallback implements ValueConsumer {
 
     @Override
     public void accept(Object value) {
-        surface.release();
-        texture.release();
+        new TaskRunnable(10, surface, texture).run();
         processor.inputCount--;
     }
 }
